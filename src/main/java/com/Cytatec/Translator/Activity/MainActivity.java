@@ -100,7 +100,8 @@ public class MainActivity extends AdIntegration implements View.OnClickListener 
     public AlertDialog alertDialog;
     private Handler handler = new Handler();
     /**
-     * Polling task that starts listening again when no session is active. It always reposts itself
+     * Polling task that starts listening again when no session is active. The Speak handler posts
+     * it when the user starts dictating. It always reposts itself
      * 5000 ms later, so once posted it runs until handler.removeCallbacks(runnable) is called.
      * That happens in onDestroy and in the copy, delete and share handlers.
      */
@@ -864,6 +865,9 @@ public class MainActivity extends AdIntegration implements View.OnClickListener 
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+                    // Starts the hands-free polling task, one chain at a time.
+                    handler.removeCallbacks(runnable);
+                    handler.postDelayed(runnable, 5000);
                 } else {
                     Snackbar.make(findViewById(android.R.id.content), "No Internet connected", Snackbar.LENGTH_LONG).show();
                 }

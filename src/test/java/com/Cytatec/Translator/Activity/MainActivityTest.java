@@ -2,10 +2,12 @@ package com.Cytatec.Translator.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Typeface;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -29,7 +31,7 @@ public class MainActivityTest {
 
         Spinner languages = activity.findViewById(R.id.SpinnerLan);
         assertEquals(65, languages.getAdapter().getCount());
-        assertNotNull(((EditText) activity.findViewById(R.id.ContentText)).getTypeface());
+        assertNotSame(Typeface.DEFAULT, ((EditText) activity.findViewById(R.id.ContentText)).getTypeface());
         assertNotNull(activity.findViewById(R.id.publisherAdView));
         List<String> asked = Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertTrue(asked.contains(Manifest.permission.RECORD_AUDIO));
