@@ -21,6 +21,7 @@ import com.hummesLLc.convertsoeechtotext_voicetotext.R;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -95,6 +96,9 @@ public class TextActionsTest {
     @Test
     public void blankTextIsNotCopiedClearedOrShared() {
         for (int id : new int[] {R.id.btn_copy, R.id.btn_delete, R.id.btn_share}) {
+            // Lets the last button's Snackbar go, so that each button must show its own.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertFalse(Screens.shows(activity, "No text found"));
             text.setText("  ");
             click(id);
             assertTrue(Screens.shows(activity, "No text found"));
