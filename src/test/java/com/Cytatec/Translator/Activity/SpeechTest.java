@@ -120,6 +120,8 @@ public class SpeechTest {
         assertEquals(0, CountingSpeechRecognizer.starts);
         assertTrue(speak.isEnabled());
         assertTrue(Screens.shows(activity, "No Internet connected"));
+        // Lets the Snackbar go: the Snackbar queue is shared by all tests.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     @Test

@@ -96,13 +96,14 @@ public class TextActionsTest {
     @Test
     public void blankTextIsNotCopiedClearedOrShared() {
         for (int id : new int[] {R.id.btn_copy, R.id.btn_delete, R.id.btn_share}) {
-            // Lets the last button's Snackbar go, so that each button must show its own.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            assertFalse(Screens.shows(activity, "No text found"));
             text.setText("  ");
             click(id);
             assertTrue(Screens.shows(activity, "No text found"));
             assertEquals("  ", text.getText().toString());
+            // The Snackbar goes before the next button, which must show its own; the Snackbar
+            // queue is shared by all tests.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertFalse(Screens.shows(activity, "No text found"));
         }
         assertFalse(clipboard().hasPrimaryClip());
         assertNull(shadowOf(activity).getNextStartedActivity());
