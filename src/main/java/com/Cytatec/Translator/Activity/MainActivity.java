@@ -24,7 +24,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatImageButton;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.Toolbar;
-import android.text.Html;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -656,9 +655,9 @@ public class MainActivity extends AdIntegration implements View.OnClickListener 
                         (results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION))
                                 .get(0);
 
-                // The joined text is parsed as HTML, so markup characters in it are interpreted
-                // and not shown literally.
-                ContentText.setText(Html.fromHtml(content));
+                // The joined text is set as plain text, so line breaks and markup characters
+                // already in the field stay as they are.
+                ContentText.setText(content);
 
                 // Show an interstitial on every third result
                 if (counter == 3) {
@@ -761,7 +760,15 @@ public class MainActivity extends AdIntegration implements View.OnClickListener 
                                 if (j == 0) {
                                     TargetWord = Target[j].toString();
                                     Log.e("TargetWord", i + "=" + TargetWord);
-                                    ContentText.setText(TargetWord);
+                                    // This method runs in the background task, so the field is
+                                    // set on the UI thread.
+                                    final String suggestion = TargetWord;
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ContentText.setText(suggestion);
+                                        }
+                                    });
                                 }
                             }
                         } else {
@@ -780,6 +787,8 @@ public class MainActivity extends AdIntegration implements View.OnClickListener 
      * if the whole body was written, and false on any exception.
      */
     public boolean downloadFile(String url) {
+        InputStream inputStream = null;
+        FileOutputStream fos = null;
         try {
             URL urlc = new URL(url);
             URLConnection urlConnection = urlc.openConnection();
@@ -787,7 +796,7 @@ public class MainActivity extends AdIntegration implements View.OnClickListener 
             // through the catch and does not hang the thread.
             urlConnection.setReadTimeout(5000);
             urlConnection.setConnectTimeout(10000);
-            InputStream inputStream = urlConnection.getInputStream();
+            inputStream = urlConnection.getInputStream();
             BufferedInputStream in = new BufferedInputStream(inputStream, 5 * 1024);
             File fist = new File(getDir("filesdir", Context.MODE_PRIVATE) + "/text.txt");
             // The old file is deleted first, so a short new reply cannot leave the end of an
@@ -796,7 +805,7 @@ public class MainActivity extends AdIntegration implements View.OnClickListener 
                 fist.delete();
             }
             fist.createNewFile();
-            FileOutputStream fos = new FileOutputStream(fist);
+            fos = new FileOutputStream(fist);
             byte[] buffer = new byte[5 * 1024];
             int byteRead = 0;
             // read returns -1 only at end of stream. Each chunk is at most 5 KiB (5 × 1024 = 5120
@@ -813,6 +822,19 @@ public class MainActivity extends AdIntegration implements View.OnClickListener 
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("exce", e.toString());
+            // Both streams are closed on failure too, each in its own try block.
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
             return false;
 
         }
@@ -834,6 +856,7 @@ public class MainActivity extends AdIntegration implements View.OnClickListener 
             String temp;
             while ((temp = br.readLine()) != null)
                 str += temp;
+            br.close();
 
         } catch (IOException e) {
             e.printStackTrace();
