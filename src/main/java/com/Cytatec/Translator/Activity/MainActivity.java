@@ -180,7 +180,7 @@ public class MainActivity extends AdIntegration implements View.OnClickListener 
                 // LangLastPosition is a one-shot restore flag. When it is set, the stored
                 // LangPosition wins over the position the spinner reported, and the spinner is
                 // moved back to it. The flag is then cleared, so later selections behave normally.
-                if (LangLastPosition == true) {
+                if (LangLastPosition) {
                     LangName = parent.getItemAtPosition(LangPosition).toString();
                     SpinnerLan.setSelection(LangPosition);
                     LangLastPosition = false;
@@ -228,13 +228,13 @@ public class MainActivity extends AdIntegration implements View.OnClickListener 
         // The font file must exist in assets. Typeface.createFromAsset throws if it is missing,
         // and onCreate does not catch that.
         Typeface face = Typeface.createFromAsset(getAssets(), "tradi.ttf");
-        SpinnerLan = (Spinner) findViewById(R.id.SpinnerLan);
-        ContentText = (EditText) findViewById(R.id.ContentText);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        ratebutton = (ImageButton) findViewById(R.id.rate_button);
-        about = (ImageButton) findViewById(R.id.about_button);
+        SpinnerLan = findViewById(R.id.SpinnerLan);
+        ContentText = findViewById(R.id.ContentText);
+        toolbar = findViewById(R.id.toolbar);
+        ratebutton = findViewById(R.id.rate_button);
+        about = findViewById(R.id.about_button);
         copy_click = findViewById(R.id.btn_copy);
-        SpeakButton = (AppCompatImageButton) findViewById(R.id.SpeakButton);
+        SpeakButton = findViewById(R.id.SpeakButton);
         delelete_click = findViewById(R.id.btn_delete);
         share_click = findViewById(R.id.btn_share);
         copy_click.setOnClickListener(this);
@@ -652,8 +652,7 @@ public class MainActivity extends AdIntegration implements View.OnClickListener 
                 // a space. A missing or empty result list throws, and the catch below swallows
                 // that result.
                 content = ContentText.getText().toString() + " " +
-                        (results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION))
-                                .get(0);
+                        results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).get(0);
 
                 // The joined text is set as plain text, so line breaks and markup characters
                 // already in the field stay as they are.
@@ -725,11 +724,9 @@ public class MainActivity extends AdIntegration implements View.OnClickListener 
         StrictMode.ThreadPolicy policy =
                 new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        boolean b = false;
-        b = downloadFile(aURL);
 
         // If the download fails, the method returns without changing the text.
-        if (b == true) {
+        if (downloadFile(aURL)) {
             String myData = readTxtFile();
             try {
                 JSONArray jArray = new JSONArray(myData);
@@ -752,7 +749,7 @@ public class MainActivity extends AdIntegration implements View.OnClickListener 
                             // The brackets and quotes are stripped, and the rest is split on
                             // commas. For example, ["hello","hi"] becomes hello,hi, and "hello" is
                             // taken.
-                            TargetWord = TargetWord.replaceAll("\\[", "").replaceAll("\\]", "").replaceAll("\"", "").replaceAll("\"", "");
+                            TargetWord = TargetWord.replaceAll("\\[", "").replaceAll("\\]", "").replaceAll("\"", "");
                             String Target[] = TargetWord.split(",");
                             for (int j = 0; j < Target.length; j++) {
                                 // Only the first piece, j == 0, is written to the field. It
