@@ -95,7 +95,7 @@ public class MainActivity extends AdIntegration implements View.OnClickListener 
     private String lang_name;
     private TextView FontTestEn;
     private TextView FontTestAr;
-    public ImageView copy_click, delelete_click, share_click;
+    public ImageView copy_click, delete_click, share_click;
     public AlertDialog alertDialog;
     private Handler handler = new Handler();
     /**
@@ -235,10 +235,10 @@ public class MainActivity extends AdIntegration implements View.OnClickListener 
         about = findViewById(R.id.about_button);
         copy_click = findViewById(R.id.btn_copy);
         SpeakButton = findViewById(R.id.SpeakButton);
-        delelete_click = findViewById(R.id.btn_delete);
+        delete_click = findViewById(R.id.btn_delete);
         share_click = findViewById(R.id.btn_share);
         copy_click.setOnClickListener(this);
-        delelete_click.setOnClickListener(this);
+        delete_click.setOnClickListener(this);
         share_click.setOnClickListener(this);
         SpeakButton.setOnClickListener(this);
         ContentText.setTypeface(face);
@@ -795,14 +795,14 @@ public class MainActivity extends AdIntegration implements View.OnClickListener 
             urlConnection.setConnectTimeout(10000);
             inputStream = urlConnection.getInputStream();
             BufferedInputStream in = new BufferedInputStream(inputStream, 5 * 1024);
-            File fist = new File(getDir("filesdir", Context.MODE_PRIVATE) + "/text.txt");
+            File file = new File(getDir("filesdir", Context.MODE_PRIVATE) + "/text.txt");
             // The old file is deleted first, so a short new reply cannot leave the end of an
             // older, longer one in the file.
-            if (fist.exists()) {
-                fist.delete();
+            if (file.exists()) {
+                file.delete();
             }
-            fist.createNewFile();
-            fos = new FileOutputStream(fist);
+            file.createNewFile();
+            fos = new FileOutputStream(file);
             byte[] buffer = new byte[5 * 1024];
             int byteRead = 0;
             // read returns -1 only at end of stream. Each chunk is at most 5 KiB (5 × 1024 = 5120
