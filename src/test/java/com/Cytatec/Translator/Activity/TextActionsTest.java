@@ -149,7 +149,7 @@ public class TextActionsTest {
     @Test
     public void backAsksForARatingInsteadOfLeaving() {
         activity.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertFalse(activity.isFinishing());
 
@@ -158,7 +158,7 @@ public class TextActionsTest {
         assertEquals(Uri.parse(MARKET), shadowOf(activity).getNextStartedActivity().getData());
 
         activity.onBackPressed();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
